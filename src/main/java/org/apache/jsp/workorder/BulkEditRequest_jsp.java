@@ -720,7 +720,7 @@ _jspxFactory.releasePageContext(_jspx_page_context);
           if (_jspx_meth_bean_message_4((javax.servlet.jsp.tagext.JspTag) _jspx_th_html_form_0, _jspx_page_context))
             return true;
           out.write("</div>\n                <input type=\"hidden\" name='reqTempIDs' value='");
-          out.print( request.getParameterValues("reqTempIDs"));
+          out.print(xssEncoder.encodeHTMLAttribute(request.getParameter("reqTempIDs")));
           out.write("'>\n                <table width=\"100%\" class=\"whitebgBorder\" cellpadding='0' cellspacing='0'>\n                  <tr>\n                    <td valign='top'>\n                          ");
           out.write("\n\n\n\n");
 
@@ -1290,7 +1290,7 @@ out.write("\" style=\"width:85%\" id=\"Bulk_PRIORITYID\"  />\n          ");
 
 out.write("\n  ");
 // Adds the site help icon, which opens the hidden `site_icon_help` block in a dialog.
-if(name.equals("siteid")) {
+if(name.equals("SITEID")) {
 out.write("\n    <span background=\"/images/wo_view_bg.gif\" class=\"pleft10\" style=\" width: 30px;\">\n          <a onclick=\'showDialog(document.getElementById(\"site_icon_help\").innerHTML, \"closeButton=no, position=relative,closeOnBodyClick=yes\")\' href=\"javascript:void(0)\"><img border=\"0\" class=\"helptool-icon-thumb\" src=\"/images/spacer.gif\"/>\n          </a></span>\n  ");
 }
 out.write("\n\n      </td>\n      ");
