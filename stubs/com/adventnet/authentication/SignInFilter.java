@@ -19,10 +19,11 @@ public class SignInFilter extends HttpFilter {
 	@Override
 	protected void doFilter(HttpServletRequest request, HttpServletResponse response, FilterChain chain)
 			throws IOException, ServletException {
-		String userId = System.getProperty("sdp.userId");
-		if (userId != null && !userId.isEmpty()) {
-			AuthUtil.setUserCredential(new Credential(Long.valueOf(userId)));
-			request.getSession().setAttribute("userID", Long.valueOf(userId));
+		String setting = System.getProperty("sdp.userId");
+		if (setting != null && !setting.isEmpty()) {
+			Long userId = Long.valueOf(setting);
+			AuthUtil.setUserCredential(new Credential(userId));
+			request.getSession().setAttribute("userID", userId);
 		}
 		try {
 			chain.doFilter(request, response);
