@@ -1,10 +1,11 @@
 package com.adventnet.servicedesk;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** The two mended lines of the page: the reqTempIDs input and the site help icon. */
+/** The mended lines of the page: the reqTempIDs input, the site help icon and its block. */
 class PageSlipsTest extends PageTestBase {
 
 	@Test
@@ -18,6 +19,7 @@ class PageSlipsTest extends PageTestBase {
 		signIn("1");
 		String list = form("All_Requests");
 		assertTrue(list.contains("id='Bulk_SITEID' >"));
+		assertFalse(list.contains("\u00c2"));
 		assertHelpIconInSiteCell(list);
 		useData(data -> setConfig(data, "Site", "showSiteListing", "false"));
 		String search = form("All_Requests");
