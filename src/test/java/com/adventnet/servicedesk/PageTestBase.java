@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 /** Starts the server once, as Startup does, and reaches the page over HTTP. */
 public abstract class PageTestBase {
 
-	private static final String BASE;
+	protected static final String BASE;
 
 	static {
 		try {
