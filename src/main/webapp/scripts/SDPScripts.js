@@ -39,11 +39,9 @@ function invokeSGTPopulation(site, group, technician, siteID, groupID, technicia
     }
   }
   group.onchange = function() {
-    var ids = site.value > 0 ? siteTechModel.model[site.value] || [] : Object.keys(techID_NameModel.model);
-    if (group.value > 0) {
-      ids = grpTechModel.model[group.value] || [];
-    }
-    fillList(technician, ids, function(id) { return techID_NameModel.model[id]; });
+    var ids = group.value > 0 ? grpTechModel.model[group.value]
+        : site.value > 0 ? siteTechModel.model[site.value] : Object.keys(techID_NameModel.model);
+    fillList(technician, ids || [], function(id) { return techID_NameModel.model[id]; });
   };
   if (site.type != 'hidden') {
     site.onchange = function() {
