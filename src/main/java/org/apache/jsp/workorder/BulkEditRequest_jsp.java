@@ -714,10 +714,10 @@ _jspxFactory.releasePageContext(_jspx_page_context);
       if (_jspx_eval_html_form_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
         do {
           out.write("\n              \n              <div id='select' class='hide'>");
-          if (_jspx_meth_bean_message_3((javax.servlet.jsp.tagext.JspTag) _jspx_th_html_form_0, _jspx_page_context))
+          if (_jspx_meth_bean_message_3(_jspx_th_html_form_0, _jspx_page_context))
             return true;
           out.write("</div>\n              <div id='jserror' class='hide'>");
-          if (_jspx_meth_bean_message_4((javax.servlet.jsp.tagext.JspTag) _jspx_th_html_form_0, _jspx_page_context))
+          if (_jspx_meth_bean_message_4(_jspx_th_html_form_0, _jspx_page_context))
             return true;
           out.write("</div>\n                <input type=\"hidden\" name='reqTempIDs' value='");
           out.print(xssEncoder.encodeHTMLAttribute(request.getParameter("reqTempIDs")));
@@ -1346,10 +1346,10 @@ out.print(bnd.getString("sdp.jserror.requestcustomdecimallimit"));
 out.write("</div>  \n\t\t   \t\t\t<input type=\"hidden\" value=\"INLINE\" name=\"FROM\"/>\n            <input type=\"hidden\" name=\"parentView\" id=\"parentView\" value=\"");
 out.print(xssEncoder.encodeHTMLAttribute(parentView));
 out.write("\"/>\n\t\t\t\t\t ");
-if (_jspx_meth_html_submit_0((javax.servlet.jsp.tagext.JspTag) _jspx_th_html_form_0, _jspx_page_context, bnd))
+if (_jspx_meth_html_submit_0(_jspx_th_html_form_0, _jspx_page_context, bnd))
             return true;
 out.write("\n\t\t\t\t\t ");
-if (_jspx_meth_html_button_0((javax.servlet.jsp.tagext.JspTag) _jspx_th_html_form_0, _jspx_page_context, bnd))
+if (_jspx_meth_html_button_0(_jspx_th_html_form_0, _jspx_page_context, bnd))
             return true;
 out.write("\n                   </td>\n                 </tr>\n                 <tr>\n                   <td class=\"headligreenBg\" >&nbsp; </td>\n                 </tr>\n               </table>\n              ");
           // The form body repeats only while the tag returns EVAL_BODY_AGAIN.
